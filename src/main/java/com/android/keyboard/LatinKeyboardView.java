@@ -31,15 +31,22 @@ public class LatinKeyboardView extends KeyboardView {
 
     @Override
     public void onDraw(Canvas canvas) {
+        // The theme is read once a draw, not once a key.
         SessionManager sessionManager = new SessionManager(getContext());
+        String normal = sessionManager.getNormalKeyColor();
+        String pressed = sessionManager.getPressedKeyColor();
+        String specialNormal = sessionManager.getSpecialNormalKeyColor();
+        String specialPressed = sessionManager.getSpecialPressedKeyColor();
+        int foreground = Color.parseColor(sessionManager.getForegroundColor());
+        int specialForeground = Color.parseColor(sessionManager.getSpecialKeyForegroundColor());
         int inset = (int) (2 * getResources().getDisplayMetrics().density);
         for (Keyboard.Key key : getKeyboard().getKeys()) {
             boolean special = key.codes[0] < 0;
             String background;
             if (special) {
-                background = key.pressed ? sessionManager.getSpecialPressedKeyColor() : sessionManager.getSpecialNormalKeyColor();
+                background = key.pressed ? specialPressed : specialNormal;
             } else {
-                background = key.pressed ? sessionManager.getPressedKeyColor() : sessionManager.getNormalKeyColor();
+                background = key.pressed ? pressed : normal;
             }
             bounds.set(getPaddingLeft() + key.x + inset, getPaddingTop() + key.y + inset,
                     getPaddingLeft() + key.x + key.width - inset, getPaddingTop() + key.y + key.height - inset);
@@ -52,7 +59,7 @@ public class LatinKeyboardView extends KeyboardView {
                 drawable.draw(canvas);
             }
             if (key.label != null) {
-                paint.setColor(Color.parseColor(special ? sessionManager.getSpecialKeyForegroundColor() : sessionManager.getForegroundColor()));
+                paint.setColor(special ? specialForeground : foreground);
                 paint.setTextSize(key.height * 0.4f);
                 canvas.drawText(key.label.toString(), bounds.centerX(), bounds.centerY() + key.height * 0.14f, paint);
             }
