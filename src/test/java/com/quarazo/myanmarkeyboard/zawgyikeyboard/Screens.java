@@ -31,8 +31,7 @@ public final class Screens {
 
     /** Taps the row or tile at position, then lets the views catch up. */
     public static void tap(AdapterView<?> list, int position) {
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.performItemClick(row, position, 0);
+        list.performItemClick(row(list, position), position, 0);
         idle();
     }
 
