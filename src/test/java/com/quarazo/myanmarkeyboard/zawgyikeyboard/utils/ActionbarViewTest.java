@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -97,12 +99,15 @@ public class ActionbarViewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aboutUsShowsTheAboutDialogThatItsCloseButtonDismisses() {
         menu().getListView().performItemClick(null, 3, 0);
         Screens.idle();
         Dialog about = ShadowDialog.getLatestDialog();
         assertTrue(about.isShowing());
-        about.findViewById(R.id.btnClose).performClick();
+        View close = about.findViewById(R.id.btnClose);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
         assertFalse(about.isShowing());
     }
 }
