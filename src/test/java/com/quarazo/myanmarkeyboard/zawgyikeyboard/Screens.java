@@ -5,7 +5,10 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 
+import com.applovin.mediation.ads.MaxInterstitialAd;
+
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +40,11 @@ public final class Screens {
 
     public static View row(AdapterView<?> list, int position) {
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The ad SDK's own state of an interstitial: IDLE, LOADING, READY, SHOWING or DESTROYED. */
+    public static String adState(MaxInterstitialAd ad) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(ad, "b"), "f").toString();
     }
 
     public static void idle() {

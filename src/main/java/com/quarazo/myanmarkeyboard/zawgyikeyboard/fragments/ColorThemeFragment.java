@@ -54,9 +54,11 @@ public class ColorThemeFragment extends Fragment {
     View view; //For inflating this fragment
 
     /**
-     * Replaced by a fresh instance on every load call.
+     * Replaced by a fresh instance on every load call, which destroys the old one.
      */
     MaxInterstitialAd interstitialAd;
+    /** The last ad shown: it is destroyed once the next one shows or the screen ends. */
+    MaxInterstitialAd shownAd;
     /**
      * Counts grid clicks for this fragment instance; it is not reset when the view is recreated.
      */
@@ -178,6 +180,12 @@ public class ColorThemeFragment extends Fragment {
 
                         interstitialAd.showAd();
 
+                        // The ad on screen is kept, not destroyed by the load below.
+                        if (shownAd != null) {
+                            shownAd.destroy();
+                        }
+                        shownAd = interstitialAd;
+                        interstitialAd = null;
                         loadInterstitialAds();
                     } else {
                         loadInterstitialAds();
@@ -243,10 +251,22 @@ public class ColorThemeFragment extends Fragment {
         view.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.destroy();
+        if (shownAd != null) {
+            shownAd.destroy();
+        }
+    }
+
     /**
      * Creates a new interstitial and starts loading it; readiness is checked later, at click time.
      */
     private void loadInterstitialAds(){
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd("YOUR_MAX_AD_UNIT_ID", getActivity());
         interstitialAd.loadAd();
     }

@@ -30,6 +30,8 @@ public class FontsFragment extends Fragment {
     SessionManager sessionManager;
     public final String TAG = "INTERSTITIAL AD";
     MaxInterstitialAd interstitialAd;
+    /** The last ad shown: it is destroyed once the next one shows or the screen ends. */
+    MaxInterstitialAd shownAd;
     private int adCount = 0;
 
     @Override
@@ -88,6 +90,12 @@ public class FontsFragment extends Fragment {
                 if (!sessionManager.getRemoveAds() && adCount % 2 == 0) {
                     if (interstitialAd.isReady()) {
                         interstitialAd.showAd();
+                        // The ad on screen is kept, not destroyed by the load below.
+                        if (shownAd != null) {
+                            shownAd.destroy();
+                        }
+                        shownAd = interstitialAd;
+                        interstitialAd = null;
                         loadInterstitialAds();
                     } else {
                         loadInterstitialAds();
@@ -103,10 +111,22 @@ public class FontsFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.destroy();
+        if (shownAd != null) {
+            shownAd.destroy();
+        }
+    }
+
     /**
-     * Creates a new interstitial and starts loading it; the previous instance is dropped.
+     * Creates a new interstitial and starts loading it; the previous instance is destroyed.
      */
     private void loadInterstitialAds(){
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd("YOUR_MAX_AD_UNIT_ID", getActivity());
         interstitialAd.loadAd();
     }

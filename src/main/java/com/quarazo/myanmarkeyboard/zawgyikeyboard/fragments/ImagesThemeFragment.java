@@ -49,6 +49,8 @@ public class ImagesThemeFragment extends Fragment
     LinearLayout ll_keyboard;
     private LatinKeyboardView latinKeyboardView;
     MaxInterstitialAd interstitialAd;
+    /** The last ad shown: it is destroyed once the next one shows or the screen ends. */
+    MaxInterstitialAd shownAd;
     private int adCount = 0;
 
     @Override
@@ -178,6 +180,12 @@ public class ImagesThemeFragment extends Fragment
                         // either way, so a later even tap may have one.
                         if (interstitialAd.isReady()) {
                             interstitialAd.showAd();
+                            // The ad on screen is kept, not destroyed by the load below.
+                            if (shownAd != null) {
+                                shownAd.destroy();
+                            }
+                            shownAd = interstitialAd;
+                            interstitialAd = null;
                             loadInterstitialAds();
                         } else {
                             loadInterstitialAds();
@@ -247,11 +255,22 @@ public class ImagesThemeFragment extends Fragment
         view.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.destroy();
+        if (shownAd != null) {
+            shownAd.destroy();
+        }
+    }
+
     /**
-     * Each call replaces interstitialAd with a new instance and starts loading it. An earlier ad
-     * that was loaded but not shown is dropped with the old reference.
+     * Each call destroys interstitialAd, replaces it with a new instance and starts loading it.
      */
     private void loadInterstitialAds() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd("YOUR_AD_UNIT_ID", getActivity());
         interstitialAd.loadAd();
     }

@@ -45,6 +45,8 @@ public  class SettingFragment extends Fragment implements View.OnClickListener {
     boolean isInstalled = false;
     Boolean removeAds;
     MaxInterstitialAd interstitialAd;
+    /** The last ad shown: it is destroyed once the next one shows or the screen ends. */
+    MaxInterstitialAd shownAd;
     /**
      * One counter is shared by all toggle rows, so a click on any row moves it forward. When ads
      * are not removed, it goes back to 0 each time it reaches an even value.
@@ -98,6 +100,15 @@ public  class SettingFragment extends Fragment implements View.OnClickListener {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.destroy();
+        if (shownAd != null) {
+            shownAd.destroy();
+        }
+    }
+
     private void requestNewInterstitial() {
 
     }
@@ -115,8 +126,11 @@ public  class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadInterstitialAds() {
-        // Each call replaces interstitialAd with a new instance and starts loading it. The
-        // previous instance is no longer referenced here.
+        // Each call destroys the previous instance, then replaces it with a new one and starts
+        // loading that.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd("YOUR_AD_UNIT_ID", getActivity());
         interstitialAd.loadAd();
     }
@@ -136,6 +150,12 @@ public  class SettingFragment extends Fragment implements View.OnClickListener {
                     if (adCount % 2 == 0) {
                         if (interstitialAd.isReady()) {
                             interstitialAd.showAd();
+                            // The ad on screen is kept, not destroyed by the load below.
+                            if (shownAd != null) {
+                                shownAd.destroy();
+                            }
+                            shownAd = interstitialAd;
+                            interstitialAd = null;
                             // A new ad is loaded right after showing, so a later even click has
                             // one ready. If the ad was not ready, a fresh load is started and no
                             // ad is shown this time.

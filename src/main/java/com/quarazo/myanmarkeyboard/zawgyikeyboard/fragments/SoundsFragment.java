@@ -25,6 +25,8 @@ public class SoundsFragment extends Fragment {
     RelativeLayout rl_parent;
     View view;
     MaxInterstitialAd interstitialAd;
+    /** The last ad shown: it is destroyed once the next one shows or the screen ends. */
+    MaxInterstitialAd shownAd;
     private int adCount = 0;
     SessionManager sessionManager;
 
@@ -58,6 +60,12 @@ public class SoundsFragment extends Fragment {
                     if (adCount % 10 == 0) {
                         if (interstitialAd.isReady()) {
                             interstitialAd.showAd();
+                            // The ad on screen is kept, not destroyed by the load below.
+                            if (shownAd != null) {
+                                shownAd.destroy();
+                            }
+                            shownAd = interstitialAd;
+                            interstitialAd = null;
                             loadInterstitialAds();
                         }
                         adCount = 0;
@@ -85,7 +93,19 @@ public class SoundsFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.destroy();
+        if (shownAd != null) {
+            shownAd.destroy();
+        }
+    }
+
     private void loadInterstitialAds() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd("YOUR_AD_UNIT_ID", getActivity());
         interstitialAd.loadAd();
     }

@@ -32,6 +32,8 @@ public class ActionbarView extends RelativeLayout implements View.OnClickListene
     private TextView titleTextView;
     SessionManager sessionManager;
     MaxInterstitialAd interstitialAd;
+    /** The last ad shown: destroyed once the next one shows or the bar leaves the window. */
+    MaxInterstitialAd shownAd;
     Dialog dialog;
     private ImageView view_actionbar_second;
 
@@ -77,7 +79,19 @@ public class ActionbarView extends RelativeLayout implements View.OnClickListene
     private void requestNewInterstitial() {
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        interstitialAd.destroy();
+        if (shownAd != null) {
+            shownAd.destroy();
+        }
+    }
+
     private void loadInterstitialAds() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         // The context must be an Activity. Inflating this view with an application or service
         // context throws ClassCastException here.
         interstitialAd = new MaxInterstitialAd("YOUR_AD_UNIT_ID", (Activity) getContext());
@@ -157,6 +171,12 @@ public class ActionbarView extends RelativeLayout implements View.OnClickListene
                 if (!sessionManager.getRemoveAds()) {
                     if (interstitialAd.isReady()) {
                         interstitialAd.showAd();
+                        // The ad on screen is kept, not destroyed by the load below.
+                        if (shownAd != null) {
+                            shownAd.destroy();
+                        }
+                        shownAd = interstitialAd;
+                        interstitialAd = null;
                         loadInterstitialAds();
                     } else {
                         loadInterstitialAds();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.quarazo.myanmarkeyboard.zawgyikeyboard.MainActivity;
 import com.quarazo.myanmarkeyboard.zawgyikeyboard.R;
 import com.quarazo.myanmarkeyboard.zawgyikeyboard.Screens;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +113,19 @@ public class SettingScreenTest {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 "com.example.other/.Ime");
         assertFalse(settings.isInputMethodEnabled());
+    }
+
+    @Test
+    public void anInterstitialIsDestroyedWhenReplacedAndWhenTheScreenEnds() {
+        SettingFragment settings = (SettingFragment) Screens.open(activity, R.id.btn_settings);
+        MaxInterstitialAd ad = settings.interstitialAd;
+        settings.getView().findViewById(R.id.rl_auto_capitalize).performClick();
+        settings.getView().findViewById(R.id.rl_auto_capitalize).performClick();
+        assertNotSame(ad, settings.interstitialAd);
+        assertEquals("DESTROYED", Screens.adState(ad));
+
+        ad = settings.interstitialAd;
+        Screens.open(activity, R.id.btn_policy);
+        assertEquals("DESTROYED", Screens.adState(ad));
     }
 }

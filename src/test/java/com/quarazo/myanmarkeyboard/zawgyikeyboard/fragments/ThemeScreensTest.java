@@ -158,6 +158,7 @@ public class ThemeScreensTest {
         assertSame(ad, colours.interstitialAd);
         Screens.tap(grid, 1);
         assertNotSame(ad, colours.interstitialAd);
+        assertEquals("DESTROYED", Screens.adState(ad));
 
         session.setRemoveAds(true);
         ad = colours.interstitialAd;

@@ -47,6 +47,7 @@ public class ActionbarViewTest {
         MaxInterstitialAd before = bar.interstitialAd;
         activity.findViewById(R.id.gift_box).performClick();
         assertNotSame(before, bar.interstitialAd);
+        assertEquals("DESTROYED", Screens.adState(before));
 
         new SessionManager(activity).setRemoveAds(true);
         before = bar.interstitialAd;
