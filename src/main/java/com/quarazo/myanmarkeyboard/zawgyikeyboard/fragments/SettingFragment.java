@@ -115,12 +115,12 @@ public  class SettingFragment extends Fragment implements View.OnClickListener {
 
     /**
      * True when the id of the system default input method contains this app's package name,
-     * meaning this app's keyboard is the current default.
+     * meaning this app's keyboard is the current default. False when no default is set.
      */
     public boolean isInputMethodEnabled() {
         final String defaultInputMethod = Settings.Secure.getString(getContext().getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
-        if (defaultInputMethod.contains(getContext().getPackageName()))
+        if (defaultInputMethod != null && defaultInputMethod.contains(getContext().getPackageName()))
             return true;
         return false;
     }

@@ -113,6 +113,8 @@ public class SettingScreenTest {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 "com.example.other/.Ime");
         assertFalse(settings.isInputMethodEnabled());
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, null);
+        assertFalse(settings.isInputMethodEnabled());
     }
 
     @Test
