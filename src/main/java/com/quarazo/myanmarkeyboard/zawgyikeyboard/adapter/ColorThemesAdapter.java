@@ -76,8 +76,8 @@ public class ColorThemesAdapter extends BaseAdapter {
             convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.color_palette_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.ivTheme = (ImageView) convertView.findViewById(R.id.color);
-            viewHolder.checked = (ImageView) convertView.findViewById(R.id.checked);
+            viewHolder.ivTheme = convertView.findViewById(R.id.color);
+            viewHolder.checked = convertView.findViewById(R.id.checked);
 
             convertView.setTag(viewHolder);// Save the view in the viewHolder so it can be reused
         } else

@@ -78,9 +78,9 @@ public class FontsAdapter extends BaseAdapter {
             // Now create a view holder object
             ViewHolder viewHolder = new ViewHolder();
             // Set its fields to the corresponding widget ids
-            viewHolder.tv_font = (TextView) convertView.findViewById(R.id.tv_font);
+            viewHolder.tv_font = convertView.findViewById(R.id.tv_font);
             // The overlay layout serves as the selection mark.
-            viewHolder.checked = (RelativeLayout) convertView.findViewById(R.id.overlay);
+            viewHolder.checked = convertView.findViewById(R.id.overlay);
 
             // Save the view in the view holder so it can be reused
             convertView.setTag(viewHolder);

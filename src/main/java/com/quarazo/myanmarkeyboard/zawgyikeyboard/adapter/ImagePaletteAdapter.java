@@ -75,8 +75,8 @@ public class ImagePaletteAdapter extends BaseAdapter {
             convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.image_palette_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.bg_image = (ImageView) convertView.findViewById(R.id.bg_image);
-            viewHolder.checked = (ImageView) convertView.findViewById(R.id.checked);
+            viewHolder.bg_image = convertView.findViewById(R.id.bg_image);
+            viewHolder.checked = convertView.findViewById(R.id.checked);
 
             convertView.setTag(viewHolder);// Save the view in the viewHolder so it can be reused
         }

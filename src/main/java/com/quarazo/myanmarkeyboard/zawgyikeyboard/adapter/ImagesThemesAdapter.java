@@ -80,8 +80,8 @@ public class ImagesThemesAdapter extends BaseAdapter {
             convertView = ((LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.image_themes_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.tvColor = (ImageView) convertView.findViewById(R.id.color);
-            viewHolder.checked = (ImageView) convertView.findViewById(R.id.checked);
+            viewHolder.tvColor = convertView.findViewById(R.id.color);
+            viewHolder.checked = convertView.findViewById(R.id.checked);
 
             convertView.setTag(viewHolder); // Save the view in the viewHolder so it can be reused
         } else

@@ -73,9 +73,9 @@ public class SoundsAdapter extends BaseAdapter {
             convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sounds_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.tv_soundName = (TextView) convertView.findViewById(R.id.tv_soundName);
-            viewHolder.tvColor = (ImageView) convertView.findViewById(R.id.color);
-            viewHolder.checked = (ImageView) convertView.findViewById(R.id.checked);
+            viewHolder.tv_soundName = convertView.findViewById(R.id.tv_soundName);
+            viewHolder.tvColor = convertView.findViewById(R.id.color);
+            viewHolder.checked = convertView.findViewById(R.id.checked);
 
             convertView.setTag(viewHolder);// Save the view in the viewHolder so it can be reused
         }

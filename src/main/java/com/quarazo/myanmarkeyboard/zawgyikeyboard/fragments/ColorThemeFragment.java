@@ -101,23 +101,23 @@ public class ColorThemeFragment extends Fragment {
         /**
          * Importing widgets and view
          */
-        GridView colorPalette = (GridView) view.findViewById(R.id.color_palette);
+        GridView colorPalette = view.findViewById(R.id.color_palette);
 
         loadInterstitialAds();
 
         final ColorThemesAdapter colorThemesAdapter = new ColorThemesAdapter(getContext(), keyboardColorThemes, images, keyTextColor);//ColorAdapter is for getting colors;
         colorPalette.setAdapter(colorThemesAdapter);
 
-        rl_parent = (RelativeLayout) view.findViewById(R.id.rl_parent);
+        rl_parent = view.findViewById(R.id.rl_parent);
 
-        latinKeyboardView = (LatinKeyboardView) view.findViewById(R.id.keyboard);
+        latinKeyboardView = view.findViewById(R.id.keyboard);
 
-        parent_keyboard = (RelativeLayout) view.findViewById(R.id.parent_keyboard);
+        parent_keyboard = view.findViewById(R.id.parent_keyboard);
 
-        ll_keyboard = (LinearLayout) view.findViewById(R.id.ll_keyboard);
+        ll_keyboard = view.findViewById(R.id.ll_keyboard);
 
-        btn_close = (ImageView) view.findViewById(R.id.btn_close);
-        btn_gift = (ImageView) view.findViewById(R.id.btn_gift);
+        btn_close = view.findViewById(R.id.btn_close);
+        btn_gift = view.findViewById(R.id.btn_gift);
 
         final Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         btn_gift.startAnimation(animation);

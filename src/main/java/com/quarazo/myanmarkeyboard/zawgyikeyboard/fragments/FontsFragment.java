@@ -44,7 +44,7 @@ public class FontsFragment extends Fragment {
             loadInterstitialAds();
         }
 
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
 
         fonts_names = new String[]{"Default", "You Murderer", "Price Down", "Feast of Flesh Regular", "fighting spirit", "Rounded Text", "Dot Trail", "Skinny Drip", "Font 8", "Font 9", "Font 10", "Font 11"};
 

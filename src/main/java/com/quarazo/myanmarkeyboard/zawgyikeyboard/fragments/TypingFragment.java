@@ -26,8 +26,8 @@ public class TypingFragment extends Fragment implements ViewPager.OnPageChangeLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.typing_fragment, container, false);
 
-        mCenterNavigationTabStrip = (NavigationTabStrip) view.findViewById(R.id.nts_center);
-        mViewPager = (ViewPager) view.findViewById(R.id.vp);
+        mCenterNavigationTabStrip = view.findViewById(R.id.nts_center);
+        mViewPager = view.findViewById(R.id.vp);
 
         mViewPager.setOnPageChangeListener(this);
 

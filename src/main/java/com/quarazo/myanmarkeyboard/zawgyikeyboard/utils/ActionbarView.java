@@ -60,8 +60,8 @@ public class ActionbarView extends RelativeLayout implements View.OnClickListene
         View view = inflate(context, R.layout.view_actionbar, this);
         gift_box = view.findViewById(R.id.gift_box);
         view_actionbar_second = view.findViewById(R.id.view_actionbar_second);
-        secondImageView = (ImageView) view.findViewById(R.id.view_actionbar_second);
-        titleTextView = (TextView) view.findViewById(R.id.view_actionbar_title);
+        secondImageView = view.findViewById(R.id.view_actionbar_second);
+        titleTextView = view.findViewById(R.id.view_actionbar_title);
         sessionManager = new SessionManager(context);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
         gift_box.startAnimation(animation);
@@ -138,7 +138,7 @@ public class ActionbarView extends RelativeLayout implements View.OnClickListene
         dialog = new Dialog(getContext(), R.style.Theme_Dialog);
         dialog.setContentView(R.layout.about_dialog);
         dialog.setCancelable(true);
-        Button button_close = (Button) dialog.findViewById(R.id.btnClose);
+        Button button_close = dialog.findViewById(R.id.btnClose);
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
