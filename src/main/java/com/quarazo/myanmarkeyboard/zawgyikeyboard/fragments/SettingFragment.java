@@ -200,7 +200,7 @@ public  class SettingFragment extends Fragment implements View.OnClickListener {
                 }
                 // Only when SDK_INT is above 21 is the microphone permission checked. At 21 and
                 // below, the setting flips directly.
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     // When the permission is already granted, the setting flips at once below.
                     // Otherwise the flip waits for the permission callback.
                     if (pm.checkPermission(Manifest.permission.RECORD_AUDIO, getActivity().getPackageName()) != PackageManager.PERMISSION_GRANTED) {

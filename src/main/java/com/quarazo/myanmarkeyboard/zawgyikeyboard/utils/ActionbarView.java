@@ -113,13 +113,13 @@ public class ActionbarView extends RelativeLayout implements View.OnClickListene
                         // The Play Store app is tried first through the market scheme, and the web
                         // URL is the fallback. If the fallback also finds no handler, its
                         // ActivityNotFoundException propagates.
-                        getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getContext().getPackageName())));
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getContext().getPackageName())));
                     } catch (ActivityNotFoundException e) {
-                        getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
                     }
                 } else if (item == 1) {
 
-                    getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
 
                 } else if (item == 2) {
                     shareApp();
