@@ -92,17 +92,17 @@ public class TypingFragment extends Fragment implements ViewPager.OnPageChangeLi
         // Each selection builds a new fragment and replaces whatever is in fl_container, so no
         // state is kept between switches.
         if (position == 0) {
-            FontsFragment fragmentTransaction = new FontsFragment();
+            FontsFragment fontsFragment = new FontsFragment();
             // Uses the activity's fragment manager, so fl_container must be in the activity's
             // layout, not this fragment's.
-            FragmentTransaction f = getActivity().getSupportFragmentManager().beginTransaction();
-            f.replace(R.id.fl_container, fragmentTransaction);
-            f.commit();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_container, fontsFragment);
+            transaction.commit();
         } else if (position == 1) {
-            SoundsFragment fragmentTransaction = new SoundsFragment();
-            FragmentTransaction f = getActivity().getSupportFragmentManager().beginTransaction();
-            f.replace(R.id.fl_container, fragmentTransaction);
-            f.commit();
+            SoundsFragment soundsFragment = new SoundsFragment();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_container, soundsFragment);
+            transaction.commit();
         }
     }
 
