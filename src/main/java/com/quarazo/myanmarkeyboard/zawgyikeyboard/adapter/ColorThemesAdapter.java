@@ -20,12 +20,12 @@ import java.util.ArrayList;
 public class ColorThemesAdapter extends BaseAdapter {
 
     /**
-     * The adapter shows one row per entry of backgroundColors; bgColors is read at the same
-     * position, so it must be at least as long and in the same order.
+     * The adapter shows one row per entry of backgroundImages; keyboardColorThemes is read at the
+     * same position, so it must be at least as long and in the same order.
      */
     private Context mContext; // This is a context object
-    private Integer[] backgroundColors;//array of keyboard themes background colors
-    private ArrayList<String> bgColors;//array of keyboard themes background colors
+    private Integer[] backgroundImages;//array of keyboard themes background images
+    private ArrayList<String> keyboardColorThemes;//array of keyboard themes background colors
 
     private SessionManager sessionManager; //class for session manager
 
@@ -36,8 +36,8 @@ public class ColorThemesAdapter extends BaseAdapter {
      */
     public ColorThemesAdapter(Context context, ArrayList<String> background, Integer[] backgroundImages, ArrayList<String> foreground) {
         // The foreground list is accepted but not stored.
-        backgroundColors = backgroundImages;
-        bgColors = background;
+        this.backgroundImages = backgroundImages;
+        keyboardColorThemes = background;
         mContext = context;
         sessionManager = new SessionManager(context);
     }
@@ -47,13 +47,13 @@ public class ColorThemesAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return backgroundColors.length;
+        return backgroundImages.length;
     }
 
     // Override getItem to pull data from an arrayList at the required index
     @Override
     public Object getItem(int dataSetPosition) {
-        return backgroundColors[dataSetPosition];
+        return backgroundImages[dataSetPosition];
     }
 
     /**
@@ -86,13 +86,13 @@ public class ColorThemesAdapter extends BaseAdapter {
         // Picasso is given a drawable resource id. Loading into a recycled ImageView replaces any
         // earlier request for that view.
         Picasso.with(mContext)
-                .load(backgroundColors[dataPosition])
+                .load(backgroundImages[dataPosition])
                 .into(viewHolder.ivTheme);
 
         // The list entry is upper-cased before comparing, so the mark only appears when the stored
         // background is held in upper case. Both branches set visibility because a recycled row
         // would otherwise keep the previous row's mark.
-        if (sessionManager.getBackgroundColor().equals(bgColors.get(dataPosition).toUpperCase())) {
+        if (sessionManager.getBackgroundColor().equals(keyboardColorThemes.get(dataPosition).toUpperCase())) {
             viewHolder.checked.setVisibility(View.VISIBLE);
         } else
             viewHolder.checked.setVisibility(View.GONE);

@@ -31,13 +31,13 @@ public class FontsAdapter extends BaseAdapter {
      *
      * @param fontslist      - This is set from FontsFragment
      * @param fontsnamelist  - This is set from FontsFragment
-     * @param fontLists      - This is set from FontsFragment
+     * @param typefaces      - This is set from FontsFragment
      * @param context        - This is at the point where this adapter is being created
      */
-    public FontsAdapter(String[] fontslist, String[] fontsnamelist, Typeface[] fontLists, Context context) {
+    public FontsAdapter(String[] fontslist, String[] fontsnamelist, Typeface[] typefaces, Context context) {
         fonts_list = fontslist;
         fonts_name_list = fontsnamelist;
-        fonts = fontLists;
+        fonts = typefaces;
         mContext = context;
         sessionManager = new SessionManager(mContext);
     }

@@ -80,7 +80,7 @@ public class ImagesThemesAdapter extends BaseAdapter {
             convertView = ((LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.image_themes_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.tvColor = convertView.findViewById(R.id.color);
+            viewHolder.ivTheme = convertView.findViewById(R.id.color);
             viewHolder.checked = convertView.findViewById(R.id.checked);
 
             convertView.setTag(viewHolder); // Save the view in the viewHolder so it can be reused
@@ -90,7 +90,7 @@ public class ImagesThemesAdapter extends BaseAdapter {
         // Picasso loads the resource id; a recycled ImageView gets its earlier request replaced.
         Picasso.with(mContext)
                 .load(backgroundImages[dataPosition])
-                .into(viewHolder.tvColor);
+                .into(viewHolder.ivTheme);
 
 
         // Compared exactly as stored, with no case change. Both branches set visibility so a
@@ -105,7 +105,7 @@ public class ImagesThemesAdapter extends BaseAdapter {
 
     private static class ViewHolder {
         // Create objects for every piece of data in the layout
-        ImageView tvColor;
+        ImageView ivTheme;
         ImageView checked;
     }
 }

@@ -74,7 +74,7 @@ public class SoundsAdapter extends BaseAdapter {
 
             viewHolder = new ViewHolder();
             viewHolder.tv_soundName = convertView.findViewById(R.id.tv_soundName);
-            viewHolder.tvColor = convertView.findViewById(R.id.color);
+            viewHolder.ivColor = convertView.findViewById(R.id.color);
             viewHolder.checked = convertView.findViewById(R.id.checked);
 
             convertView.setTag(viewHolder);// Save the view in the viewHolder so it can be reused
@@ -99,7 +99,7 @@ public class SoundsAdapter extends BaseAdapter {
     private static class ViewHolder {
         // Create objects for every piece of data in the layout
         TextView tv_soundName;
-        ImageView tvColor;
+        ImageView ivColor;
         ImageView checked;
     }
 }

@@ -154,8 +154,8 @@ public class HotThemeFragment extends Fragment
             }
         });
 
-        final ImagesThemesAdapter colorThemesAdapter = new ImagesThemesAdapter(getActivity(), keyboardColorThemes, images, keyTextColor);
-        colorPalette.setAdapter(colorThemesAdapter);
+        final ImagesThemesAdapter imagesThemesAdapter = new ImagesThemesAdapter(getActivity(), keyboardColorThemes, images, keyTextColor);
+        colorPalette.setAdapter(imagesThemesAdapter);
         colorPalette.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
@@ -193,7 +193,7 @@ public class HotThemeFragment extends Fragment
                 sessionManager.setSpecialNormalKeyColor(special_key_normal.get(position));
                 sessionManager.setSpecialPressedKeyColor(special_key_pressed.get(position));
 
-                colorThemesAdapter.notifyDataSetChanged();
+                imagesThemesAdapter.notifyDataSetChanged();
 
                 slideUp(parent_keyboard);
                 latinKeyboardView.invalidateAllKeys();

@@ -164,8 +164,8 @@ public class ImagesThemeFragment extends Fragment
             }
         });
 
-        final ImagesThemesAdapter colorThemesAdapter = new ImagesThemesAdapter(getActivity(), keyboardColorThemes, images, keyTextColor);
-        colorPalette.setAdapter(colorThemesAdapter);
+        final ImagesThemesAdapter imagesThemesAdapter = new ImagesThemesAdapter(getActivity(), keyboardColorThemes, images, keyTextColor);
+        colorPalette.setAdapter(imagesThemesAdapter);
         colorPalette.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
@@ -203,7 +203,7 @@ public class ImagesThemeFragment extends Fragment
                 sessionManager.setSpecialNormalKeyColor(special_key_normal.get(position));
                 sessionManager.setSpecialPressedKeyColor(special_key_pressed.get(position));
 
-                colorThemesAdapter.notifyDataSetChanged();
+                imagesThemesAdapter.notifyDataSetChanged();
 
                 slideUp(parent_keyboard);
                 latinKeyboardView.invalidateAllKeys();
