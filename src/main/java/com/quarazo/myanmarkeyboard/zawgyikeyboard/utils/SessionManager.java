@@ -221,8 +221,8 @@ public class SessionManager {
         return mPrefs.getInt(OPEN_COUNT, 0);
     }
 
-    public void setOpenCount(int anInt) {
-        editor.putInt(OPEN_COUNT, anInt);
+    public void setOpenCount(int openCount) {
+        editor.putInt(OPEN_COUNT, openCount);
         editor.apply();
     }
 
