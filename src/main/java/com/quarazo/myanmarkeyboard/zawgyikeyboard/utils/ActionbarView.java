@@ -28,7 +28,6 @@ import com.quarazo.myanmarkeyboard.zawgyikeyboard.R;
  */
 public class ActionbarView extends RelativeLayout implements View.OnClickListener {
     private ImageView gift_box;
-    private ImageView secondImageView;
     private TextView titleTextView;
     SessionManager sessionManager;
     MaxInterstitialAd interstitialAd;
@@ -60,7 +59,6 @@ public class ActionbarView extends RelativeLayout implements View.OnClickListene
         View view = inflate(context, R.layout.view_actionbar, this);
         gift_box = view.findViewById(R.id.gift_box);
         view_actionbar_second = view.findViewById(R.id.view_actionbar_second);
-        secondImageView = view.findViewById(R.id.view_actionbar_second);
         titleTextView = view.findViewById(R.id.view_actionbar_title);
         sessionManager = new SessionManager(context);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
