@@ -76,8 +76,6 @@ public class HotThemeFragment extends Fragment
                 R.drawable.hot_sample8
         };
 
-        rl_parent =  view.findViewById(R.id.rl_parent);
-
         loadInterstitialAds();
 
         // These seven lists are parallel. Each needs at least as many entries as the grid shows,
